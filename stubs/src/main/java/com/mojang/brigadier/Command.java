@@ -1,0 +1,9 @@
+package com.mojang.brigadier;
+
+import com.mojang.brigadier.context.CommandContext;
+
+/** Stand-in for Brigadier's Command: what a command node runs; the result is the command's value. */
+@FunctionalInterface
+public interface Command<S> {
+	int run(CommandContext<S> context);
+}

@@ -1,0 +1,19 @@
+package net.neoforged.neoforge.client.event;
+
+import com.mojang.brigadier.CommandDispatcher;
+
+import net.minecraft.commands.CommandSourceStack;
+import net.neoforged.bus.api.Event;
+
+/** Stand-in for NeoForge's RegisterClientCommandsEvent: the client's own command dispatcher, whose commands run before the server sees them. */
+public class RegisterClientCommandsEvent extends Event {
+	private final CommandDispatcher<CommandSourceStack> dispatcher;
+
+	public RegisterClientCommandsEvent(CommandDispatcher<CommandSourceStack> dispatcher) {
+		this.dispatcher = dispatcher;
+	}
+
+	public CommandDispatcher<CommandSourceStack> getDispatcher() {
+		return dispatcher;
+	}
+}
