@@ -5,22 +5,9 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.nio.file.Path;
-
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
-class ClientTest {
-	@TempDir
-	static Path gameDir;
-	static Host host;
-
-	@BeforeAll
-	static void start() throws Exception {
-		host = new Host(gameDir, false);
-	}
-
+class ClientTest extends HostTest {
 	@Test
 	void theServersSettingsReachTheClientWithoutDebugAndGoAtLogout() throws Exception {
 		assertTrue(host.started.contains("wire: payload bwncr:settings"));

@@ -9,20 +9,9 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Set;
 
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
-class CommandTest {
-	@TempDir
-	static Path gameDir;
-	static Host host;
-
-	@BeforeAll
-	static void start() throws Exception {
-		host = new Host(gameDir, false);
-	}
-
+class CommandTest extends HostTest {
 	@Test
 	void theCommandsReadChangeAndSaveEverySetting() throws Exception {
 		assertTrue(host.run("/bwncr").contains("/bwncr show"));

@@ -3,7 +3,6 @@ package com.ralrorix.badwithernocookiereloaded;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.nio.file.Path;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Optional;
@@ -19,20 +18,9 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.item.enchantment.ItemEnchantments;
 
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
-class FilterTest {
-	@TempDir
-	static Path gameDir;
-	static Host host;
-
-	@BeforeAll
-	static void start() throws Exception {
-		host = new Host(gameDir, false);
-	}
-
+class FilterTest extends HostTest {
 	@Test
 	void theFilterDropsPassesStripsAndNeutersWhatIsSent() throws Exception {
 		assertTrue(host.run("sound entity.wither.spawn hostile").contains("wire: nothing"));
