@@ -9,6 +9,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -135,8 +136,8 @@ public final class MobCatalog {
                     g.put(group.enchantmentPath(), group);
                 }
             }
-            // Map.copyOf gives an unmodifiable map and throws on null keys or values.
-            groups = Map.copyOf(g);
+            // An unmodifiable view keeps the file order that groups() promises.
+            groups = Collections.unmodifiableMap(g);
         } catch (Exception ex) {
             // Only the exception's toString is logged, with no stack trace. Both maps end up
             // empty.
@@ -144,6 +145,6 @@ public final class MobCatalog {
             groups = Map.of();
             return Map.of();
         }
-        return Map.copyOf(out);
+        return Collections.unmodifiableMap(out);
     }
 }

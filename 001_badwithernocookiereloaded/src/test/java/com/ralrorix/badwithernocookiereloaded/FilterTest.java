@@ -73,6 +73,7 @@ class FilterTest extends HostTest {
 				"block.beehive.work$", "entity.cod.", "entity.salmon.", "entity.dolphin.", "entity.squid.", "entity.glow_squid."),
 				profile.mobPrefixes());
 		assertEquals(new SilenceProfile(true, List.of(), true), HelmetSilence.profileOf(helmet("bwncr:silence", "bwncr:silence_all")));
+		assertEquals(List.of("cow", "pig", "trader", "bee"), MobCatalog.mobs().stream().map(MobCatalog.Mob::id).toList());
 	}
 
 	private static ItemStack helmet(String... enchantments) {
