@@ -57,22 +57,21 @@ public final class BwncrCommand {
 				.executes(ctx -> show(ctx.getSource())));
 
 		// One subtree per on/off option, plus a toggle for each.
-		var root1 = root;
 		// Brigadier builds a child node the moment then() is called, so toggle has to receive all
 		// its keys before it is attached to the root.
 		var toggle = Commands.literal("toggle");
-		booleanOption(root1, toggle, "silenceWither", g.silenceWither);
-		booleanOption(root1, toggle, "silenceTrader", g.silenceTrader);
-		booleanOption(root1, toggle, "silenceDragon", g.silenceDragon);
-		booleanOption(root1, toggle, "silenceLightning", g.silenceLightning);
-		booleanOption(root1, toggle, "silenceExplosion", g.silenceExplosion);
-		booleanOption(root1, toggle, "debugMode", g.debugMode);
+		booleanOption(root, toggle, "silenceWither", g.silenceWither);
+		booleanOption(root, toggle, "silenceTrader", g.silenceTrader);
+		booleanOption(root, toggle, "silenceDragon", g.silenceDragon);
+		booleanOption(root, toggle, "silenceLightning", g.silenceLightning);
+		booleanOption(root, toggle, "silenceExplosion", g.silenceExplosion);
+		booleanOption(root, toggle, "debugMode", g.debugMode);
 		// Attached only after the last booleanOption call; attaching earlier would leave toggle
 		// without those keys.
-		root1.then(toggle);
+		root.then(toggle);
 
 		// The five silence switches at once.
-		root1.then(Commands.literal("all")
+		root.then(Commands.literal("all")
 			.then(Commands.argument("value", BoolArgumentType.bool())
 				.executes(ctx -> {
 					boolean value = BoolArgumentType.getBool(ctx, "value");
@@ -87,17 +86,17 @@ public final class BwncrCommand {
 				})));
 
 		// The list of extra sounds to silence.
-		silenceUs(root1, g);
+		silenceUs(root, g);
 
 		// See what sounds are being played, then mute one by its name.
-		root1.then(Commands.literal("listen")
+		root.then(Commands.literal("listen")
 			.executes(ctx -> listen(ctx.getSource()))
 			.then(Commands.literal("mute")
 				.then(Commands.argument("sound", StringArgumentType.greedyString())
 					.suggests(BwncrCommand::suggestSounds)
 					.executes(ctx -> addSound(ctx, StringArgumentType.getString(ctx, "sound").trim())))));
 
-		return root1;
+		return root;
 	}
 
 	private static int usage(CommandSourceStack source, String name) {
