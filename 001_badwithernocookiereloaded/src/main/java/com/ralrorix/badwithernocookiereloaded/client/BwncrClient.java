@@ -93,16 +93,16 @@ public class BwncrClient {
         // and without any profile.
         Identifier id = s.getIdentifier();
         SoundSource src = s.getSource();
-        // A non-null key means the sound is silenced; the same key is logged as the debug message.
-        String key = SilenceRules.reason(id, src, SilenceSettings.current(), profile);
-        if (key == null) {
+        // A non-null reason silences the sound; the same text is logged as the debug message.
+        String reason = SilenceRules.reason(id, src, SilenceSettings.current(), profile);
+        if (reason == null) {
             SilenceSettings remote = RemoteSettings.get();
             // Server settings exist only while connected, and they never take the player's
             // enchantments into account.
-            if (remote != null) key = SilenceRules.reason(id, src, remote, SilenceProfile.NONE);
+            if (remote != null) reason = SilenceRules.reason(id, src, remote, SilenceProfile.NONE);
         }
-        if (key != null) {
-            debugMsg(key);
+        if (reason != null) {
+            debugMsg(reason);
             // Replacing the sound with null stops it from playing.
             event.setSound(null);
         }
