@@ -22,7 +22,7 @@ public class BadwitherNoCookieNeoForge {
 		ExampleConfig.writeIfAbsent(FMLPaths.CONFIGDIR.get());
 		// The example file is only written beside this config and is never read; this .toml is the
 		// one the settings come from.
-		container.registerConfig(ModConfig.Type.LOCAL, BWNCR_Config.spec, "bwncr-common.toml");
+		container.registerConfig(ModConfig.Type.COMMON, BWNCR_Config.spec, "bwncr-common.toml");
 
 		// Mod-bus (lifecycle) events
 		modBus.addListener(this::onConfigLoading);

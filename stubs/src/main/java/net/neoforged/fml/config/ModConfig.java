@@ -5,7 +5,7 @@ import net.neoforged.neoforge.common.ModConfigSpec;
 /** Stand-in for NeoForge's ModConfig: a spec and the file in config/ that holds it. */
 public class ModConfig {
 	public enum Type {
-		LOCAL
+		COMMON
 	}
 
 	private final ModConfigSpec spec;
